@@ -565,6 +565,7 @@ public final class R {
         public static final int app_name = 2131886110;
         public static final int app_name_1 = 2131886111;
         public static final int app_name_2 = 2131886112;
+        public static final int default_license_dialog_style_theme = 2131886359;
         public static final int distance_calc_guide = 2131886142;
         public static final int height_title = 2131886152;
         public static final int instruction = 2131886155;

@@ -386,6 +386,7 @@ public class AppSettingsActivity extends AppCompatActivity {
             preferenceCameraToUse = findPreference("prefCamera");
             preferenceExposureCompensation = findPreference("prefExposureCompensation");
             preferenceCalibration = findPreference("prefCalibration");
+            preferenceResetCalibration = findPreference("prefResetCalibration");
 
         }
 
@@ -403,6 +404,7 @@ public class AppSettingsActivity extends AppCompatActivity {
         public void onResume() {
             super.onResume();
             preferences.registerOnSharedPreferenceChangeListener(listener);
+            updatePreferences();
         }
 
         /**

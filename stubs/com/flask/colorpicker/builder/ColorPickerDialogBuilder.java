@@ -1,0 +1,79 @@
+// Stand-in for the colour picker library (com.flask.colorpicker), which no registry serves:
+// builds an AlertDialog holding a ColorPickerView; the positive button hands the picked colour on.
+package com.flask.colorpicker.builder;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+
+public class ColorPickerDialogBuilder {
+
+    private final AlertDialog.Builder builder;
+    private final Context context;
+    private int initialColor;
+    private int density = 8;
+    private OnColorSelectedListener colorSelectedListener;
+    private CharSequence positiveText;
+    private ColorPickerClickListener positiveListener;
+
+    private ColorPickerDialogBuilder(Context context) {
+        this.context = context;
+        builder = new AlertDialog.Builder(context);
+    }
+
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
+    }
+
+    public ColorPickerDialogBuilder setTitle(String title) {
+        builder.setTitle(title);
+        return this;
+    }
+
+    public ColorPickerDialogBuilder initialColor(int color) {
+        initialColor = color;
+        return this;
+    }
+
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
+        return this;
+    }
+
+    public ColorPickerDialogBuilder density(int density) {
+        this.density = density;
+        return this;
+    }
+
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
+        colorSelectedListener = listener;
+        return this;
+    }
+
+    public ColorPickerDialogBuilder setPositiveButton(CharSequence text, ColorPickerClickListener listener) {
+        positiveText = text;
+        positiveListener = listener;
+        return this;
+    }
+
+    public ColorPickerDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        builder.setNegativeButton(text, listener);
+        return this;
+    }
+
+    public AlertDialog build() {
+        final ColorPickerView pickerView = new ColorPickerView(context, density, initialColor);
+        pickerView.setOnColorSelectedListener(colorSelectedListener);
+        builder.setView(pickerView);
+        builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                int color = pickerView.getSelectedColor();
+                positiveListener.onClick(dialog, color, new Integer[]{color});
+            }
+        });
+        return builder.create();
+    }
+}
