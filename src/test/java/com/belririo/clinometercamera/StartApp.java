@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.belririo.clinometercamera.activities.AppLauncherActivity;
+import com.belririo.clinometercamera.stubs.MediaStoreStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ public class StartApp {
         // host's clock, as on a device, instead of at once.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         ActivityController<AppLauncherActivity> launcher = Robolectric.buildActivity(AppLauncherActivity.class).setup();
         Activity screen = launcher.get();
         save(screen);
