@@ -35,6 +35,6 @@ awk -v pkg=$pkg '/static final class [a-z]+ /{t=$5}
 aapt2 compile --dir src/main/res -o $t/aapt/app.zip
 aapt2 link -I "$fw" --manifest src/main/AndroidManifest.xml --auto-add-overlay "${res[@]}" -R $t/aapt/app.zip \
   --java $t/generated-sources/aapt --extra-packages "$(IFS=:; echo "${extra[*]}")" \
-  --stable-ids $t/aapt/stable-ids.txt -o $t/resources.ap_
+  --stable-ids $t/aapt/stable-ids.txt -A src/main/assets -o $t/resources.ap_
 # The app's own R class is the one in src/main/java.
 rm -f $t/generated-sources/aapt/com/belririo/clinometercamera/R.java

@@ -61,6 +61,7 @@ public class ClinometerCameraActivity extends AppCompatActivity {
     SensorManager sensorManager;
     boolean accelerometerPresent;
     boolean isLocked = false;
+    Geocoder geocoder;
 
     CardView card_info;
     TextView txt_angels, txt_latitude, txt_longitude, txt_address;
@@ -94,6 +95,7 @@ public class ClinometerCameraActivity extends AppCompatActivity {
         txt_longitude = findViewById(R.id.clinometer_txt_longitude);
         txt_address = findViewById(R.id.clinometer_txt_address);
 
+        geocoder = new Geocoder(this, Locale.getDefault());
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         List<Sensor> sensors = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
         accelerometerPresent = sensors.size() > 0;
@@ -222,7 +224,7 @@ public class ClinometerCameraActivity extends AppCompatActivity {
         txt_latitude.setText(String.format(Locale.US, "Lat: %.6f", location.getLatitude()));
         txt_longitude.setText(String.format(Locale.US, "Long: %.6f", location.getLongitude()));
         try {
-            List<Address> addresses = new Geocoder(this, Locale.getDefault()).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (addresses != null && !addresses.isEmpty()) {
                 txt_address.setText(addresses.get(0).getAddressLine(0));
             }
