@@ -18,14 +18,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.File;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
  * The host's part shared by the tests: frames every 16 ms (the splash screen and the loading
- * animations redraw until they are done), the MediaStore stand-in, and ways into the screens as
- * the app opens them.
+ * animations redraw until they are done), the MediaStore stand-in, DCIM in external storage, and
+ * ways into the screens as the app opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -38,6 +42,22 @@ public abstract class AppTest {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        // As on a device, DCIM lies in the external storage that the FileProvider paths name. The
+        // folder stays the same from test to test, as FileProvider keeps its roots, and starts empty.
+        Path storage = Paths.get("target", "host-storage").toAbsolutePath();
+        deleteTree(storage.toFile());
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
     }
 
     protected void grantPermissions() {
