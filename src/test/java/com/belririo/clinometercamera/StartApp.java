@@ -5,48 +5,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import com.belririo.clinometercamera.activities.AppLauncherActivity;
-import com.belririo.clinometercamera.stubs.MediaStoreStandIn;
+import com.belririo.clinometercamera.activities.AppStarterActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
- * The start (README): Robolectric plays the host. It launches AppLauncherActivity, runs the main
- * looper past the splash timers until the home screen shows, and prints and saves each screen
- * reached as target/screens/NAME.png.
+ * The start (README): Robolectric plays the host, as set up in AppTest. It launches
+ * AppLauncherActivity, runs the main looper past the splash timers until the home screen shows,
+ * and prints and saves each screen reached as target/screens/NAME.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends AppTest {
 
     @Test
     public void start() throws Exception {
-        // The splash screen redraws until the launcher moves on: frames come every 16 ms of the
-        // host's clock, as on a device, instead of at once.
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
-        ActivityController<AppLauncherActivity> launcher = Robolectric.buildActivity(AppLauncherActivity.class).setup();
-        Activity screen = launcher.get();
+        Activity screen = Robolectric.buildActivity(AppLauncherActivity.class).setup().get();
         save(screen);
-        for (int second = 0; second < 30 && !screen.getClass().getSimpleName().equals("AppStarterActivity"); second++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            android.content.Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next != null) {
-                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        for (int second = 0; second < 30 && !(screen instanceof AppStarterActivity); second++) {
+            idle(1000);
+            if (shadowOf(screen).peekNextStartedActivity() != null) {
+                screen = next(screen);
                 save(screen);
             }
         }
