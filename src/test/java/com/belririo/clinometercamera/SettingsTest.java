@@ -78,6 +78,11 @@ public class SettingsTest extends AppTest {
         Dialog reset = confirm(settings, R.id.setting_rel_eu_consent);
         reset.findViewById(R.id.dialog_conform_rel_continue).performClick();
         assertEquals("GDPR Consent reset successfully!", ShadowToast.getTextOfLatestToast());
+
+        // No interstitial has loaded, so back goes on at once and turns the app-open flag on.
+        AppManagerHelper.IS_SHOW_APP_OPEN_AD = false;
+        settings.onBackPressed();
+        assertTrue(AppManagerHelper.IS_SHOW_APP_OPEN_AD);
     }
 
     @Test

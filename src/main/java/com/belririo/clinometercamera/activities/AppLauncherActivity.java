@@ -160,7 +160,12 @@ public class AppLauncherActivity extends AppCompatActivity {
                     @Override
                     public void onConsentFormLoadSuccess(ConsentForm consentForm) {
                         mConsentForm = consentForm;
-                        // The form is shown only while the status is REQUIRED.
+                        // The reload after a dismissal only keeps the form: routing has already
+                        // started.
+                        if (FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
+                            return;
+                        }
+                        // The form is shown only while the status is REQUIRED; otherwise ads start.
                         if (mConsentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                             // The splash has to be released first or it would stay drawn over the
                             // consent form.
@@ -170,21 +175,25 @@ public class AppLauncherActivity extends AppCompatActivity {
                                     new ConsentForm.OnConsentFormDismissedListener() {
                                         @Override
                                         public void onConsentFormDismissed(FormError formError) {
-                                            // The form is loaded again after dismissal, and the
-                                            // flag is saved before ads start, so a later launch
-                                            // skips the form.
-                                            LoadConsentForm();
+                                            // The flag is saved before the form is loaded again,
+                                            // so that reload does not route a second time, and a
+                                            // later launch skips the form.
                                             FastSave.getInstance().saveBoolean("ADS_CONSENT_SET", true);
+                                            LoadConsentForm();
                                             WithAdsProcess();
                                         }
                                     });
+                        } else {
+                            WithAdsProcess();
                         }
                     }
                 },
                 new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
                     @Override
                     public void onConsentFormLoadFailure(FormError formError) {
-                        ErrorProcess();
+                        if (!FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
+                            ErrorProcess();
+                        }
                     }
                 }
         );
@@ -319,6 +328,9 @@ public class AppLauncherActivity extends AppCompatActivity {
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when fullscreen content failed to show.
                             Log.e("TAG", "The ad failed to show.");
+                            // The next screen is already up: leave it as a dismissal would.
+                            finish();
+                            AppManagerHelper.IS_SHOW_APP_OPEN_AD = true;
                         }
 
                         @Override

@@ -179,6 +179,7 @@ public class CapturePreviewActivity extends AppCompatActivity {
                 int idIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID);
                 id = Long.parseLong(cursor.getString(idIndex));
             }
+            cursor.close();
         }
         return id;
     }
@@ -189,12 +190,16 @@ public class CapturePreviewActivity extends AppCompatActivity {
     public void DeleteProcess(ActivityResultLauncher<IntentSenderRequest> resolveLauncherFriendsConsent, Uri imageUri) {
         ContentResolver contentResolver = getContentResolver();
         try {
-            contentResolver.delete(imageUri, null, null);
-            // File is deleted
-            DoneProcess();
+            // A path with no MediaStore row gives id 0, and nothing is deleted.
+            if (contentResolver.delete(imageUri, null, null) > 0) {
+                // File is deleted
+                DoneProcess();
+            } else {
+                AppManagerClass.ShowErrorToast(CapturePreviewActivity.this, "Issue in file deletion!");
+            }
         } catch (SecurityException securityException) {
             // Below Android 10, or on Android 10 when the exception is not a
-            // RecoverableSecurityException, pendingIntent stays null and nothing further happens.
+            // RecoverableSecurityException, pendingIntent stays null and the error toast shows.
             PendingIntent pendingIntent = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { // Android 11+
                 ArrayList<Uri> uris = new ArrayList<>();
@@ -214,6 +219,8 @@ public class CapturePreviewActivity extends AppCompatActivity {
                 // The system dialog performs the delete itself, and the result comes back to the
                 // launcher callback.
                 resolveLauncherFriendsConsent.launch(new IntentSenderRequest.Builder(intentSender).build());
+            } else {
+                AppManagerClass.ShowErrorToast(CapturePreviewActivity.this, "Issue in file deletion!");
             }
         }
     }

@@ -86,8 +86,8 @@ public class DistanceCameraActivity extends AppCompatActivity {
     Camera.Parameters params;
     int pref_is_btn_height_clicked = 0, pref_show_again = 0;
     /**
-     * radiusArm is used only by heightErr. It is added to finalTop as is, whatever the current
-     * unit.
+     * radiusArm is used only by heightErr. It is in metres; heightErr turns it into the current
+     * unit before it is added to finalTop.
      */
     double radiusArm = 0.3;
     int topAngle = 95;
@@ -310,8 +310,8 @@ public class DistanceCameraActivity extends AppCompatActivity {
                     releaseCamera();
                     finish();
                     startActivity(intent);
-                    conform_dialog.dismiss();
                 }
+                conform_dialog.dismiss();
             }
         });
         conform_dialog.show();
@@ -433,9 +433,9 @@ public class DistanceCameraActivity extends AppCompatActivity {
         RelativeLayout drawBtnCancel = conform_dialog.findViewById(R.id.rl_cancel);
         RelativeLayout drawBtnOk = conform_dialog.findViewById(R.id.rl_ok);
         SharedPreferences mye = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
-        String savedUnit = mye.getString("UNIT", "cm");
+        String savedUnit = mye.getString("UNIT", "m");
 
-        // The radio marks follow the saved unit, which defaults to "cm". If the saved value
+        // The radio marks follow the saved unit, which defaults to "m" as in SetContentView. If the saved value
         // matches none of these units, no mark is changed.
         if (savedUnit.equals("cm")) {
             img_feet_radio.setBackgroundResource(R.drawable.ic_vector_unchecked);
@@ -679,8 +679,19 @@ public class DistanceCameraActivity extends AppCompatActivity {
     // Correction for the arm radius between the pivot and the camera lens
     public double heightErr(int a, int b) {
         // a and b are in degrees. a is the bottom inclination and b is the top elevation. The
-        // result is in the same measure as radiusArm.
-        return (radiusArm * Math.cos(Math.toRadians(a)) + radiusArm * Math.sin(Math.toRadians(b)));
+        // result is in the current unit, like the camera height.
+        double arm = radiusArm;
+        if (unit.equals("cm"))
+            arm *= 100;
+        else if (unit.equals("ft"))
+            arm *= 3.28084;
+        else if (unit.equals("in"))
+            arm *= 39.3701;
+        else if (unit.equals("yd"))
+            arm *= 1.0936133;
+        else if (unit.equals("mile"))
+            arm *= CONVERSION_UNIT;
+        return (arm * Math.cos(Math.toRadians(a)) + arm * Math.sin(Math.toRadians(b)));
     }
 
     @Override
@@ -722,17 +733,15 @@ public class DistanceCameraActivity extends AppCompatActivity {
                     // 45° give tan = 1, so round(1.6 × 100) = 160 and distance = 160 / 100 = 1.6.
                     rawDistance = Math.round(Math.tan(Math.acos(accelValues[2])) * (height) * 100);
                 } else if (unit.equals("m")) {
-                    rawDistance = Math.round(Math.tan(Math.acos(accelValues[2])) * (height) * 172);
+                    rawDistance = Math.round(Math.tan(Math.acos(accelValues[2])) * (height) * 100);
                 } else if (unit.equals("ft")) {
-                    rawDistance = Math.round(Math.tan(Math.acos(accelValues[2])) * (height) * 3.28084);
+                    rawDistance = Math.round(Math.tan(Math.acos(accelValues[2])) * (height) * 100);
                 } else if (unit.equals("in")) {
-                    rawDistance = Math.round(Math.tan(Math.acos(accelValues[2])) * (height) * 39.3701);
+                    rawDistance = Math.round(Math.tan(Math.acos(accelValues[2])) * (height) * 100);
                 } else if (unit.equals("yd")) {
-                    rawDistance = Math.round(Math.tan(Math.acos(accelValues[2])) * (height) * 172);
-                    rawDistance *= 0.010936133;
+                    rawDistance = Math.round(Math.tan(Math.acos(accelValues[2])) * (height) * 100);
                 } else if (unit.equals("mile")) {
-                    rawDistance = Math.round(Math.tan(Math.acos(accelValues[2])) * (height) * 172);
-                    rawDistance *= CONVERSION_UNIT;
+                    rawDistance = Math.round(Math.tan(Math.acos(accelValues[2])) * (height) * 100);
                 }
                 // Every branch leaves rawDistance scaled by 100. Dividing by 100 gives two
                 // decimals. An unrecognised unit leaves rawDistance at 0, so the distance shows 0.
@@ -740,9 +749,8 @@ public class DistanceCameraActivity extends AppCompatActivity {
                 txt_ObjDist.setText(distance + " " + unit);
                 finalInclination = inclination;
                 bottomAngle = inclination;
-                // finalDistance is unrounded and has no unit factor. The top-height formula
-                // multiplies it by its own unit factor, so it must stay in the same unit as
-                // height.
+                // finalDistance is unrounded, in the unit of height. The top-height formula
+                // scales it by 100 like the distance above.
                 finalDistance = Math.tan(Math.acos(accelValues[2])) * height;
             }
 
@@ -758,17 +766,15 @@ public class DistanceCameraActivity extends AppCompatActivity {
                 if (unit.equals("cm")) {
                     distance1 = Math.round(Math.tan(Math.toRadians(AngleB)) * finalDistance * 100);
                 } else if (unit.equals("m")) {
-                    distance1 = Math.round(Math.tan(Math.toRadians(AngleB)) * finalDistance * 172);
+                    distance1 = Math.round(Math.tan(Math.toRadians(AngleB)) * finalDistance * 100);
                 } else if (unit.equals("ft")) {
-                    distance1 = Math.round(Math.tan(Math.toRadians(AngleB)) * finalDistance * 3.28084);
+                    distance1 = Math.round(Math.tan(Math.toRadians(AngleB)) * finalDistance * 100);
                 } else if (unit.equals("in")) {
-                    distance1 = Math.round(Math.tan(Math.toRadians(AngleB)) * finalDistance * 39.3701);
+                    distance1 = Math.round(Math.tan(Math.toRadians(AngleB)) * finalDistance * 100);
                 } else if (unit.equals("yd")) {
-                    distance1 = Math.round(Math.tan(Math.toRadians(AngleB)) * finalDistance * 172);
-                    distance1 *= 0.010936133;
+                    distance1 = Math.round(Math.tan(Math.toRadians(AngleB)) * finalDistance * 100);
                 } else if (unit.equals("mile")) {
-                    distance1 = Math.round(Math.tan(Math.toRadians(AngleB)) * finalDistance * 172);
-                    distance1 *= CONVERSION_UNIT;
+                    distance1 = Math.round(Math.tan(Math.toRadians(AngleB)) * finalDistance * 100);
                 }
                 // The top height is the camera height plus the rise over finalDistance, rounded to
                 // two decimals. Example: height 1.6, finalDistance 1.6 and tilt 135° give AngleB =

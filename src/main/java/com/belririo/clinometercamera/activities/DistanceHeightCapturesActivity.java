@@ -330,8 +330,12 @@ public class DistanceHeightCapturesActivity extends AppCompatActivity {
         try {
             // Deleting directly comes first; on Android 10 and later, removing media the app does
             // not own throws SecurityException, which leads to the consent flow below.
-            resolver.delete(deleteUri, null, null);
-            DoneProcess();
+            // A path with no MediaStore row gives id 0, and nothing is deleted.
+            if (resolver.delete(deleteUri, null, null) > 0) {
+                DoneProcess();
+            } else {
+                AppManagerClass.ShowErrorToast(DistanceHeightCapturesActivity.this, "Issue in file deletion!");
+            }
         } catch (SecurityException securityException) {
             // From Android 11, createDeleteRequest builds a system prompt for the listed URIs, and
             // its answer comes back through the launcher registered above.
@@ -349,10 +353,12 @@ public class DistanceHeightCapturesActivity extends AppCompatActivity {
                 editToPendingIntent = permissionIntent;
             }
             // Below Android 10, or for a non-recoverable exception, no intent exists, so nothing
-            // is launched and no toast is shown.
+            // is launched and the error toast shows.
             if (editToPendingIntent != null) {
                 IntentSender sender = editToPendingIntent.getIntentSender();
                 deleteLauncher.launch(new IntentSenderRequest.Builder(sender).build());
+            } else {
+                AppManagerClass.ShowErrorToast(DistanceHeightCapturesActivity.this, "Issue in file deletion!");
             }
         }
     }

@@ -65,8 +65,9 @@ public class CapturesAdapter extends RecyclerView.Adapter<CapturesAdapter.Captur
                 // Reads the position at tap time, not the bound position, so the file still
                 // matches the row after inserts or removals.
                 int position = holder.getAdapterPosition();
-                // With no listener set, a tap still plays the animation but does nothing else.
-                if (CapturesAdapter.this.mOnClickListener == null) {
+                // With no listener set, or while the row is being updated (no position), a tap
+                // still plays the animation but does nothing else.
+                if (CapturesAdapter.this.mOnClickListener == null || position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 CapturesAdapter.this.mOnClickListener.onItemClick(v, CapturesAdapter.this.signatures.get(position), holder.getAdapterPosition());
@@ -76,7 +77,7 @@ public class CapturesAdapter extends RecyclerView.Adapter<CapturesAdapter.Captur
             public void onClick(View v) {
                 v.startAnimation(CapturesAdapter.this.viewAnimation);
                 int position = holder.getAdapterPosition();
-                if (CapturesAdapter.this.mOnClickListener == null) {
+                if (CapturesAdapter.this.mOnClickListener == null || position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 CapturesAdapter.this.mOnClickListener.onMoreItemClick(v, CapturesAdapter.this.signatures.get(position), holder.getAdapterPosition());

@@ -27,6 +27,10 @@ public abstract class AppInterstitialAdsManager {
      * Static, so all instances share one loaded ad, and a load from any instance replaces it.
      */
     public static InterstitialAd mInterstitialAd;
+    /**
+     * The instance that showed the shared ad last; the ad's callbacks resume its flow.
+     */
+    private static AppInterstitialAdsManager mShowingManager;
 
     public AppInterstitialAdsManager(Context ctx) {
         // Pro users, non-Play-Store users and offline devices never start a load.
@@ -51,14 +55,14 @@ public abstract class AppInterstitialAdsManager {
                             public void onAdDismissedFullScreenContent() {
                                 Log.e("TAG", "The ad was dismissed.");
                                 // Success fires after the user dismisses the ad, not when it
-                                // appears.
-                                onInterstitialAdSuccess();
+                                // appears, on the instance that showed it.
+                                mShowingManager.onInterstitialAdSuccess();
                             }
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.e("TAG", "The ad failed to show.");
-                                onInterstitialAdFailed();
+                                mShowingManager.onInterstitialAdFailed();
                             }
 
                             @Override
@@ -96,6 +100,9 @@ public abstract class AppInterstitialAdsManager {
                     } else {
                         onInterstitialAdSuccess();
                     }
+                } else {
+                    // No ad has loaded yet, or the load failed: the flow continues at once.
+                    onInterstitialAdSuccess();
                 }
             } else {
                 // Users who get no ads still receive onInterstitialAdSuccess, so callers proceed.
@@ -108,6 +115,7 @@ public abstract class AppInterstitialAdsManager {
 
     private void DisplayInterstitialAd(Activity activity) {
         if (mInterstitialAd != null) {
+            mShowingManager = this;
             mInterstitialAd.show(activity);
         }
         // The flag is cleared whether or not show() ran.

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.view.View;
@@ -115,6 +117,8 @@ public class AppSettingsTest extends AppTest {
     @Test
     public void calibrationSummaryAndKeepScreenOn() {
         assertEquals(app.getString(R.string.pref_calibration_summary_notcalibrated), fragment.preferenceCalibration.getSummary().toString());
+        assertFalse(fragment.preferenceResetCalibration.isEnabled());
+        settings.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertFalse(fragment.preferenceResetCalibration.isEnabled());
 
         SwitchPreferenceCompat keepScreenOn = fragment.findPreference("prefKeepScreenOn");

@@ -2,14 +2,19 @@ package com.belririo.clinometercamera.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -20,8 +25,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belririo.clinometercamera.AppConstants;
 import com.belririo.clinometercamera.AppTest;
 import com.belririo.clinometercamera.R;
+import com.belririo.clinometercamera.stubs.MediaStoreStandIn;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +64,10 @@ public class CapturesTest extends AppTest {
         assertEquals(View.GONE, gallery.findViewById(R.id.captures_txt_no_data).getVisibility());
 
         RecyclerView grid = gallery.findViewById(R.id.captures_rv_images);
+        View tapped = row(grid, 0, R.id.row_captures_rel_main);
+        grid.getAdapter().notifyDataSetChanged();
+        tapped.performClick(); // the row has no position until the grid is laid out again
+        assertNull(shadowOf(gallery).getNextStartedActivity());
         row(grid, 0, R.id.row_captures_rel_main).performClick();
         CapturePreviewActivity preview = next(gallery);
         BitmapDrawable shown = (BitmapDrawable) ((ImageView) preview.findViewById(R.id.preview_img_main)).getDrawable();
@@ -101,6 +112,37 @@ public class CapturesTest extends AppTest {
         assertTrue(kept.exists());
         assertEquals("File deleted successfully!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, gallery.array_captures.size());
+    }
+
+    /** The host's MediaStore before its scanner has reached the captures: no file has a row. */
+    public static class UnscannedMediaStore extends MediaStoreStandIn {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return new MatrixCursor(new String[]{MediaStore.MediaColumns._ID});
+        }
+    }
+
+    @Test
+    public void aCaptureWithNoMediaRowIsNotReportedDeleted() throws Exception {
+        Robolectric.setupContentProvider(UnscannedMediaStore.class, "media");
+        File clinometer = capture(AppConstants.clinometer_photo_folder_name, "h.png", 30, 1_000_000L);
+        File distance = capture(AppConstants.distance_photo_folder_name, "i.png", 30, 1_000_000L);
+        Activity gallery = null;
+        for (int tile : new int[]{R.id.starter_rel_clinometer_captures, R.id.starter_rel_distance_captures}) {
+            gallery = fromTile(tile);
+            row(gallery.findViewById(R.id.captures_rv_images), 0, R.id.row_captures_rel_more).performClick();
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popup_rel_delete).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_conform_rel_continue).performClick();
+            assertEquals("Issue in file deletion!", ShadowToast.getTextOfLatestToast());
+        }
+        row(gallery.findViewById(R.id.captures_rv_images), 0, R.id.row_captures_rel_main).performClick();
+        CapturePreviewActivity preview = next(gallery);
+        preview.findViewById(R.id.preview_rel_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_conform_rel_continue).performClick();
+        assertEquals("Issue in file deletion!", ShadowToast.getTextOfLatestToast());
+        assertFalse(preview.isFinishing());
+        assertTrue(clinometer.exists());
+        assertTrue(distance.exists());
     }
 
     @Test

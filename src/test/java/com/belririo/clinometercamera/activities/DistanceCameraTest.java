@@ -62,19 +62,19 @@ public class DistanceCameraTest extends AppTest {
 
     @Test
     public void sensorSetsDistanceAndHeightAndTheLocksFreezeThem() {
-        // Camera height 1.3 m: 45° down gives round(1.3 * 172) / 100.
+        // Camera height 1.3 m: 45° down gives 1.3 m.
         tilt(45);
-        assertEquals("2.24 m", text(R.id.distance_cam_txt_obj_distance));
+        assertEquals("1.3 m", text(R.id.distance_cam_txt_obj_distance));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.distance_cam_card_top_lock_unlock).getVisibility());
 
         screen.findViewById(R.id.distance_cam_rel_distance_lock_unlock).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.distance_cam_card_top_lock_unlock).getVisibility());
         assertEquals(app.getString(R.string.press_t), text(R.id.distance_cam_txt_instruction));
         tilt(135);
-        assertEquals("2.24 m", text(R.id.distance_cam_txt_obj_distance));
-        // 1.3 + round(1.3 * 172) / 100, plus the arm correction 0.3 (cos 45° + sin 45°).
+        assertEquals("1.3 m", text(R.id.distance_cam_txt_obj_distance));
+        // 1.3 + 1.3, plus the arm correction 0.3 (cos 45° + sin 45°).
         String height = text(R.id.distance_cam_txt_obj_height);
-        assertEquals("3.96m", height);
+        assertEquals("3.02m", height);
 
         screen.findViewById(R.id.distance_cam_rel_top_lock_unlock).performClick();
         assertEquals(app.getString(R.string.well_done), text(R.id.distance_cam_txt_instruction));
@@ -85,7 +85,7 @@ public class DistanceCameraTest extends AppTest {
         screen.findViewById(R.id.distance_cam_rel_distance_lock_unlock).performClick();
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.distance_cam_card_top_lock_unlock).getVisibility());
         tilt(60);
-        assertFalse(text(R.id.distance_cam_txt_obj_distance).equals("2.24 m"));
+        assertFalse(text(R.id.distance_cam_txt_obj_distance).equals("1.3 m"));
     }
 
     @Test
@@ -110,7 +110,7 @@ public class DistanceCameraTest extends AppTest {
     }
 
     @Test
-    public void unitDialogStoresTheUnit() {
+    public void unitDialogStoresTheUnitAndTheMeasuresFollowIt() {
         screen.findViewById(R.id.distance_cam_img_unit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.ll_ft).performClick();
@@ -118,8 +118,13 @@ public class DistanceCameraTest extends AppTest {
         ImageView feet = dialog.findViewById(R.id.img_feet_radio);
         assertEquals(R.drawable.ic_vector_checked, shadowOf(feet.getBackground()).getCreatedFromResId());
         dialog.findViewById(R.id.rl_ok).performClick();
+        // The camera height, now 1.3 ft, gives the distance in feet, and the 0.3 m arm is added
+        // as 0.98 ft (cos 45° + sin 45°).
         tilt(45);
-        assertEquals("0.04 ft", text(R.id.distance_cam_txt_obj_distance));
+        assertEquals("1.3 ft", text(R.id.distance_cam_txt_obj_distance));
+        screen.findViewById(R.id.distance_cam_rel_distance_lock_unlock).performClick();
+        tilt(135);
+        assertEquals("3.99ft", text(R.id.distance_cam_txt_obj_height));
     }
 
     @Test
