@@ -435,8 +435,8 @@ public class DistanceCameraActivity extends AppCompatActivity {
         SharedPreferences mye = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         String savedUnit = mye.getString("UNIT", "m");
 
-        // The radio marks follow the saved unit, which defaults to "m" as in SetContentView. If the saved value
-        // matches none of these units, no mark is changed.
+        // The radio marks follow the saved unit, which defaults to "m" as in SetContentView. If
+        // the saved value matches none of these units, no mark is changed.
         if (savedUnit.equals("cm")) {
             img_feet_radio.setBackgroundResource(R.drawable.ic_vector_unchecked);
             img_mile_radio.setBackgroundResource(R.drawable.ic_vector_unchecked);
