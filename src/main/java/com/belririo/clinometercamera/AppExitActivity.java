@@ -36,9 +36,9 @@ public class AppExitActivity extends Activity {
         // licence screens set it back to true.
         AppManagerHelper.IS_SHOW_APP_OPEN_AD = false;
 
-        rel_exit_yes= (RelativeLayout)findViewById(R.id.exit_rel_yes);
-        rel_exit_no= (RelativeLayout)findViewById(R.id.exit_rel_no);
-        rel_rate_us= (RelativeLayout)findViewById(R.id.exit_rel_rate_us);
+        rel_exit_yes= findViewById(R.id.exit_rel_yes);
+        rel_exit_no= findViewById(R.id.exit_rel_no);
+        rel_rate_us= findViewById(R.id.exit_rel_rate_us);
 
         rel_exit_yes .setOnClickListener(new View.OnClickListener() {
             @Override

@@ -135,14 +135,14 @@ public class PermissionClass {
         conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         conform_dialog.setContentView(R.layout.app_dialog_conform);
 
-        TextView txt_header = (TextView) conform_dialog.findViewById(R.id.dialog_conform_txt_header);
-        TextView txt_message = (TextView) conform_dialog.findViewById(R.id.dialog_conform_txt_message);
+        TextView txt_header = conform_dialog.findViewById(R.id.dialog_conform_txt_header);
+        TextView txt_message = conform_dialog.findViewById(R.id.dialog_conform_txt_message);
 
-        RelativeLayout rel_continue = (RelativeLayout) conform_dialog.findViewById(R.id.dialog_conform_rel_continue);
-        RelativeLayout rel_cancel = (RelativeLayout) conform_dialog.findViewById(R.id.dialog_conform_rel_cancel);
+        RelativeLayout rel_continue = conform_dialog.findViewById(R.id.dialog_conform_rel_continue);
+        RelativeLayout rel_cancel = conform_dialog.findViewById(R.id.dialog_conform_rel_cancel);
 
-        TextView txt_continue = (TextView) conform_dialog.findViewById(R.id.dialog_conform_txt_continue);
-        TextView txt_cancel = (TextView) conform_dialog.findViewById(R.id.dialog_conform_txt_cancel);
+        TextView txt_continue = conform_dialog.findViewById(R.id.dialog_conform_txt_continue);
+        TextView txt_cancel = conform_dialog.findViewById(R.id.dialog_conform_txt_cancel);
 
         String dialog_title = mActivity.getResources().getString(R.string.lbl_permission_denied);
         String dialog_message = mActivity.getResources().getString(R.string.lbl_permission_denied_message);

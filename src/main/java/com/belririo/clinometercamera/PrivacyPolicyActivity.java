@@ -40,14 +40,14 @@ public class PrivacyPolicyActivity extends Activity {
 
         AppManagerHelper.IS_SHOW_APP_OPEN_AD = false;
 
-        lottie_anim_view = (LottieAnimationView) findViewById(R.id.loading_animation);
+        lottie_anim_view = findViewById(R.id.loading_animation);
         // Hidden and then shown at once, so the net effect is that it is visible while the page
         // loads.
         lottie_anim_view.setVisibility(View.GONE);
 
         ShowLoadingView();
 
-        privacy_webView = (WebView) findViewById(R.id.privacy_webView);
+        privacy_webView = findViewById(R.id.privacy_webView);
         mWebSetting = privacy_webView.getSettings();
 
         privacy_webView.setWebViewClient(new MyWebViewClient());

@@ -50,12 +50,12 @@ public class ProjectLicensesActivity extends Activity {
 
         AppManagerHelper.IS_SHOW_APP_OPEN_AD = false;
 
-        lottie_anim_view = (LottieAnimationView) findViewById(R.id.loading_animation);
+        lottie_anim_view = findViewById(R.id.loading_animation);
         lottie_anim_view.setVisibility(View.GONE);
 
         ShowLoadingView();
 
-        license_web_view = (WebView) findViewById(R.id.license_web_view);
+        license_web_view = findViewById(R.id.license_web_view);
 
         license_web_view.setWebViewClient(new MyWebViewClient());
         // Clears the WebView cache, including disk files, before the inline HTML is loaded.

@@ -89,12 +89,12 @@ public class AppSettingsActivity extends AppCompatActivity {
 
         SetUpToolBar();
 
-        txt_textStyle = (TextView)findViewById(R.id.settings_txt_text_style);
-        rv_text_style = (RecyclerView)findViewById(R.id.settings_rv_text_style);
-        card_selected_bg_color = (CardView)findViewById(R.id.settings_card_bg_selected_color);
-        img_bg_color_pick = (ImageView) findViewById(R.id.settings_img_bg_color_pick);
-        card_selected_text_color = (CardView)findViewById(R.id.settings_card_text_selected_color);
-        img_text_color_pick = (ImageView) findViewById(R.id.settings_img_text_color_pick);
+        txt_textStyle = findViewById(R.id.settings_txt_text_style);
+        rv_text_style = findViewById(R.id.settings_rv_text_style);
+        card_selected_bg_color = findViewById(R.id.settings_card_bg_selected_color);
+        img_bg_color_pick = findViewById(R.id.settings_img_bg_color_pick);
+        card_selected_text_color = findViewById(R.id.settings_card_text_selected_color);
+        img_text_color_pick = findViewById(R.id.settings_img_text_color_pick);
         FillFontsArray();
 
         //..........Preferences.....................
@@ -254,12 +254,12 @@ public class AppSettingsActivity extends AppCompatActivity {
 
     private void SetUpToolBar() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_tool_bar);
-        TextView txt_title = (TextView) findViewById(R.id.app_toolbar_txt_title);
+        Toolbar toolbar = findViewById(R.id.app_tool_bar);
+        TextView txt_title = findViewById(R.id.app_toolbar_txt_title);
 
         txt_title.setText(getResources().getString(R.string.lbl_header_app_settings));
 
-        RelativeLayout rel_back = (RelativeLayout) findViewById(R.id.app_toolbar_rel_back);
+        RelativeLayout rel_back = findViewById(R.id.app_toolbar_rel_back);
 
         rel_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -319,7 +319,7 @@ public class AppSettingsActivity extends AppCompatActivity {
     }
 
     private void LoadBannerAd() {
-        AppManagerCPPClass.DisplayAdMobBannerAd(AppSettingsActivity.this ,(RelativeLayout)findViewById(R.id.app_ad_layout));
+        AppManagerCPPClass.DisplayAdMobBannerAd(AppSettingsActivity.this ,findViewById(R.id.app_ad_layout));
     }
 
     @Override

@@ -64,11 +64,11 @@ public class AppStarterActivity extends AppCompatActivity {
 
         mPermissionClass = new PermissionClass(this);
 
-        img_app_info = (ImageView)findViewById(R.id.starter_img_info);
-        rel_clinometer_camera = (RelativeLayout) findViewById(R.id.starter_rel_clinometer_camera);
-        rel_distance_camera = (RelativeLayout) findViewById(R.id.starter_rel_distance_height);
-        rel_clinometer_captures = (RelativeLayout) findViewById(R.id.starter_rel_clinometer_captures);
-        rel_distance_captures = (RelativeLayout) findViewById(R.id.starter_rel_distance_captures);
+        img_app_info = findViewById(R.id.starter_img_info);
+        rel_clinometer_camera = findViewById(R.id.starter_rel_clinometer_camera);
+        rel_distance_camera = findViewById(R.id.starter_rel_distance_height);
+        rel_clinometer_captures = findViewById(R.id.starter_rel_clinometer_captures);
+        rel_distance_captures = findViewById(R.id.starter_rel_distance_captures);
 
         rel_clinometer_camera.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -214,7 +214,7 @@ public class AppStarterActivity extends AppCompatActivity {
     }
 
     private void LoadBannerRectangleAd() {
-        AppManagerCPPClass.DisplayAdMobBannerRectangleAd(AppStarterActivity.this ,(RelativeLayout)findViewById(R.id.app_ad_layout));
+        AppManagerCPPClass.DisplayAdMobBannerRectangleAd(AppStarterActivity.this ,findViewById(R.id.app_ad_layout));
     }
 
     @Override

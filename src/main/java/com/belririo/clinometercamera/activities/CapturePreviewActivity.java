@@ -120,12 +120,12 @@ public class CapturePreviewActivity extends AppCompatActivity {
         final Dialog conform_dialog = new Dialog(this, R.style.TransparentBackground);
         conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         conform_dialog.setContentView(R.layout.app_dialog_conform);
-        TextView txt_header = (TextView) conform_dialog.findViewById(R.id.dialog_conform_txt_header);
-        TextView txt_message = (TextView) conform_dialog.findViewById(R.id.dialog_conform_txt_message);
-        RelativeLayout rel_continue = (RelativeLayout) conform_dialog.findViewById(R.id.dialog_conform_rel_continue);
-        RelativeLayout rel_cancel = (RelativeLayout) conform_dialog.findViewById(R.id.dialog_conform_rel_cancel);
-        TextView txt_continue = (TextView) conform_dialog.findViewById(R.id.dialog_conform_txt_continue);
-        TextView txt_cancel = (TextView) conform_dialog.findViewById(R.id.dialog_conform_txt_cancel);
+        TextView txt_header = conform_dialog.findViewById(R.id.dialog_conform_txt_header);
+        TextView txt_message = conform_dialog.findViewById(R.id.dialog_conform_txt_message);
+        RelativeLayout rel_continue = conform_dialog.findViewById(R.id.dialog_conform_rel_continue);
+        RelativeLayout rel_cancel = conform_dialog.findViewById(R.id.dialog_conform_rel_cancel);
+        TextView txt_continue = conform_dialog.findViewById(R.id.dialog_conform_txt_continue);
+        TextView txt_cancel = conform_dialog.findViewById(R.id.dialog_conform_txt_cancel);
         txt_header.setText("Delete Capture");
         txt_message.setText("Are you sure you want to delete this Image?");
         txt_continue.setText("Delete");
@@ -251,10 +251,10 @@ public class CapturePreviewActivity extends AppCompatActivity {
 
     // SetUp Tool Bar
     private void SetUpToolBar() {
-        Toolbar my_toolbar = (Toolbar) findViewById(R.id.app_tool_bar);
-        TextView txt_toolbar_title = (TextView) findViewById(R.id.app_toolbar_txt_title);
+        Toolbar my_toolbar = findViewById(R.id.app_tool_bar);
+        TextView txt_toolbar_title = findViewById(R.id.app_toolbar_txt_title);
         txt_toolbar_title.setText(getResources().getString(R.string.lbl_header_capture_preview));
-        RelativeLayout rel_toolbar_back = (RelativeLayout) findViewById(R.id.app_toolbar_rel_back);
+        RelativeLayout rel_toolbar_back = findViewById(R.id.app_toolbar_rel_back);
         rel_toolbar_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -296,7 +296,7 @@ public class CapturePreviewActivity extends AppCompatActivity {
     }
 
     private void LoadBannerAd() {
-        RelativeLayout ad_layout = (RelativeLayout) findViewById(R.id.app_ad_layout);
+        RelativeLayout ad_layout = findViewById(R.id.app_ad_layout);
         AppManagerCPPClass.DisplayAdMobBannerAd(this, ad_layout);
     }
 

@@ -98,9 +98,9 @@ public class CapturesAdapter extends RecyclerView.Adapter<CapturesAdapter.Captur
         public CapturesHolder(Context context, View itemView) {
             super(itemView);
             this.mContext = context;
-            this.rel_row_main = (RelativeLayout) itemView.findViewById(R.id.row_captures_rel_main);
-            img_screen = (ImageView) itemView.findViewById(R.id.row_captures_img_main);
-            this.rel_more_function = (RelativeLayout) itemView.findViewById(R.id.row_captures_rel_more);
+            this.rel_row_main = itemView.findViewById(R.id.row_captures_rel_main);
+            img_screen = itemView.findViewById(R.id.row_captures_img_main);
+            this.rel_more_function = itemView.findViewById(R.id.row_captures_rel_more);
         }
     }
 }
