@@ -145,7 +145,7 @@ public class SettingsActivity extends AppCompatActivity implements PurchasesUpda
             if (!AppManagerCPPClass.ISProVersion()) {
 
                 if (AppManagerCPPClass.IsPlayStoreUser()) {
-                    boolean eea_user = FastSave.getInstance().getBoolean("EEA_USER", false);
+                    boolean eea_user = FastSave.getInstance().getBoolean(AppManagerHelper.EEA_USER_KEY, false);
                     if (!eea_user) {
                         rel_eu_consent.setVisibility(View.GONE);
                     } else {

@@ -119,19 +119,19 @@ public class AppLauncherActivity extends AppCompatActivity {
                         // EEA_USER records whether consent applies; an available form below forces
                         // it to true even when the status says otherwise.
                         if (mConsentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
-                            FastSave.getInstance().saveBoolean("EEA_USER", false);
+                            FastSave.getInstance().saveBoolean(AppManagerHelper.EEA_USER_KEY, false);
                             Log.e(TAG, "User Consent not required!");
                         } else {
-                            FastSave.getInstance().saveBoolean("EEA_USER", true);
+                            FastSave.getInstance().saveBoolean(AppManagerHelper.EEA_USER_KEY, true);
                             Log.e(TAG, "User Consent required!");
                         }
 
                         if (mConsentInformation.isConsentFormAvailable()) {
                             Log.e(TAG, "Consent Form needed!");
-                            FastSave.getInstance().saveBoolean("EEA_USER", true);
+                            FastSave.getInstance().saveBoolean(AppManagerHelper.EEA_USER_KEY, true);
                             // ADS_CONSENT_SET stops the form from showing again on later launches
                             // once it has been dismissed.
-                            if (FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
+                            if (FastSave.getInstance().getBoolean(AppManagerHelper.ADS_CONSENT_SET_KEY, false)) {
                                 Log.e(TAG, "Consent already set!");
                                 WithAdsProcess();
                             } else {
@@ -162,7 +162,7 @@ public class AppLauncherActivity extends AppCompatActivity {
                         mConsentForm = consentForm;
                         // The reload after a dismissal only keeps the form: routing has already
                         // started.
-                        if (FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
+                        if (FastSave.getInstance().getBoolean(AppManagerHelper.ADS_CONSENT_SET_KEY, false)) {
                             return;
                         }
                         // The form is shown only while the status is REQUIRED; otherwise ads start.
@@ -178,7 +178,7 @@ public class AppLauncherActivity extends AppCompatActivity {
                                             // The flag is saved before the form is loaded again,
                                             // so that reload does not route a second time, and a
                                             // later launch skips the form.
-                                            FastSave.getInstance().saveBoolean("ADS_CONSENT_SET", true);
+                                            FastSave.getInstance().saveBoolean(AppManagerHelper.ADS_CONSENT_SET_KEY, true);
                                             LoadConsentForm();
                                             WithAdsProcess();
                                         }
@@ -191,7 +191,7 @@ public class AppLauncherActivity extends AppCompatActivity {
                 new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
                     @Override
                     public void onConsentFormLoadFailure(FormError formError) {
-                        if (!FastSave.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
+                        if (!FastSave.getInstance().getBoolean(AppManagerHelper.ADS_CONSENT_SET_KEY, false)) {
                             ErrorProcess();
                         }
                     }

@@ -111,11 +111,11 @@ public class DistanceCameraActivity extends AppCompatActivity {
         InitInterstitialAd();
         SharedPreferences mShared = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         Str_unit = mShared.getString("UNIT", "cm");
-        sharedpreferences = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
+        sharedpreferences = getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
         // CAMERA_HEIGHT is stored as a string and parsed here. A stored value that is not numeric
         // throws from onCreate.
-        height = Double.parseDouble(getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getString("CAMERA_HEIGHT", "1.3"));
-        unit = getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getString("UNIT", "m");
+        height = Double.parseDouble(getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).getString("CAMERA_HEIGHT", "1.3"));
+        unit = getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).getString("UNIT", "m");
         SharedPreferences mPrefs = getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
 
         pref_show_again = mPrefs.getInt("DONT_SHOW_AGAIN", 0);
@@ -432,7 +432,7 @@ public class DistanceCameraActivity extends AppCompatActivity {
 
         RelativeLayout drawBtnCancel = conform_dialog.findViewById(R.id.rl_cancel);
         RelativeLayout drawBtnOk = conform_dialog.findViewById(R.id.rl_ok);
-        SharedPreferences mye = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
+        SharedPreferences mye = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         String savedUnit = mye.getString("UNIT", "m");
 
         // The radio marks follow the saved unit, which defaults to "m" as in SetContentView. If

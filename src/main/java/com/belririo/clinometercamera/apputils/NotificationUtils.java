@@ -29,11 +29,10 @@ public class NotificationUtils {
     }
 
     private static void createNotificationChannel(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
-            // 2 is IMPORTANCE_LOW and the 0 below is VISIBILITY_PRIVATE. Recreating an existing
-            // channel ID does not reset its importance.
-            NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_NAME, 2);
-            channel.setLockscreenVisibility(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Recreating an existing channel ID does not reset its importance.
+            NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
     }
@@ -45,8 +44,8 @@ public class NotificationUtils {
         notificationBuilder.setContentText(context.getString(R.string.lbl_recording));
         notificationBuilder.setOngoing(true);
         notificationBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
-        // -1 is PRIORITY_LOW, which applies below API 26 where channels do not exist.
-        notificationBuilder.setPriority(-1);
+        // The priority applies below API 26, where channels do not exist.
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
         notificationBuilder.setShowWhen(true);
         return notificationBuilder.build();
     }
