@@ -51,7 +51,7 @@ public abstract class FontAdapter extends RecyclerView.Adapter<FontAdapter.ItemV
     public void onBindViewHolder(final ItemViewHolder holder, final int position) {
         // Each entry is an asset path passed to createFromAsset, and a new Typeface is built on
         // every bind.
-        fontName = font_list_array[position].toString();
+        fontName = font_list_array[position];
         typeface = Typeface.createFromAsset(mContext.getAssets(), fontName);
         holder.txt_font_type.setTypeface(typeface);
 
@@ -81,7 +81,6 @@ public abstract class FontAdapter extends RecyclerView.Adapter<FontAdapter.ItemV
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_font, viewGroup, false);
-        ItemViewHolder viewHolder = new ItemViewHolder(view);
-        return viewHolder;
+        return new ItemViewHolder(view);
     }
 }

@@ -30,8 +30,7 @@ public class StoredPreferencesValue {
     public static int GetLocationInfoBGColor(Context ctx) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         // Until a color is stored, the default is resolved from resources on every read.
-        int value = prefs.getInt(LOCATION_INFO_BG_COLOR_KEY, ContextCompat.getColor(ctx, R.color.tool_bar_color_dark));
-        return value;
+        return prefs.getInt(LOCATION_INFO_BG_COLOR_KEY, ContextCompat.getColor(ctx, R.color.tool_bar_color_dark));
     }
 
     public static void SetTextStyle(int value, Context ctx) {
@@ -44,8 +43,7 @@ public class StoredPreferencesValue {
     public static int GetTextStyle(Context ctx) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         // 0 selects the first font in the font list when nothing is stored.
-        int value = prefs.getInt(TEXT_STYLE_KEY, 0);
-        return value;
+        return prefs.getInt(TEXT_STYLE_KEY, 0);
     }
 
     public static void SetLocationInfoTextColor(int value, Context ctx) {
@@ -57,8 +55,7 @@ public class StoredPreferencesValue {
 
     public static int GetLocationInfoTextColor(Context ctx) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
-        int value = prefs.getInt(LOCATION_INFO_TEXT_COLOR_KEY, ContextCompat.getColor(ctx, R.color.white));
-        return value;
+        return prefs.getInt(LOCATION_INFO_TEXT_COLOR_KEY, ContextCompat.getColor(ctx, R.color.white));
     }
 
 }
