@@ -245,7 +245,7 @@ public class ClinometerCapturesActivity extends AppCompatActivity {
                     anfe.printStackTrace();
                 }
                 // The dialog closes as soon as the delete is issued. On Android 10 and later the
-                // outcome may arrive afterwards, through resolveLauncherFriendsConsent.
+                // outcome may arrive afterwards, through deleteLauncher.
                 conform_dialog.dismiss();
             }
         });
@@ -261,18 +261,18 @@ public class ClinometerCapturesActivity extends AppCompatActivity {
     public void DeleteFile(String filePath) {
         long id = getFilePathToMediaID(filePath, this);
         Uri imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-        DeleteProcess(resolveLauncherFriendsConsent, imageUri);
+        DeleteProcess(deleteLauncher, imageUri);
     }
 
     /**
      * Looks up the MediaStore _ID whose DATA column equals the exact absolute path. It returns 0
      * when no row matches. If several rows match, the last one read wins.
      */
-    public long getFilePathToMediaID(String songPath, Context context) {
+    public long getFilePathToMediaID(String filePath, Context context) {
         ContentResolver cr = context.getContentResolver();
         Uri uri = MediaStore.Files.getContentUri("external");
         String selection = MediaStore.Files.FileColumns.DATA + "=?";
-        String[] selectionArgs = new String[]{songPath};
+        String[] selectionArgs = new String[]{filePath};
         String[] projection = new String[]{MediaStore.Files.FileColumns._ID};
         Cursor cursor = cr.query(uri, projection, selection, selectionArgs, null);
 
@@ -290,7 +290,7 @@ public class ClinometerCapturesActivity extends AppCompatActivity {
     /**
      * Tries a direct delete first. Only the SecurityException path asks the user for consent.
      */
-    public void DeleteProcess(ActivityResultLauncher<IntentSenderRequest> resolveLauncherFriendsConsent, Uri imageUri) {
+    public void DeleteProcess(ActivityResultLauncher<IntentSenderRequest> deleteLauncher, Uri imageUri) {
         ContentResolver contentResolver = getContentResolver();
         try {
             // A path with no MediaStore row gives id 0, and nothing is deleted.
@@ -321,7 +321,7 @@ public class ClinometerCapturesActivity extends AppCompatActivity {
                 IntentSender intentSender = pendingIntent.getIntentSender();
                 // The system dialog performs the delete itself, and the result comes back to the
                 // launcher callback.
-                resolveLauncherFriendsConsent.launch(new IntentSenderRequest.Builder(intentSender).build());
+                deleteLauncher.launch(new IntentSenderRequest.Builder(intentSender).build());
             } else {
                 AppManagerClass.ShowErrorToast(ClinometerCapturesActivity.this, "Issue in file deletion!");
             }
@@ -332,7 +332,7 @@ public class ClinometerCapturesActivity extends AppCompatActivity {
      * This is a field initializer, so registration happens before the activity starts.
      * registerForActivityResult throws if it is called once the lifecycle has reached STARTED.
      */
-    private ActivityResultLauncher<IntentSenderRequest> resolveLauncherFriendsConsent = registerForActivityResult(
+    private ActivityResultLauncher<IntentSenderRequest> deleteLauncher = registerForActivityResult(
             new ActivityResultContracts.StartIntentSenderForResult(), new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {

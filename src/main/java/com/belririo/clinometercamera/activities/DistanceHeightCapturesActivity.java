@@ -77,7 +77,7 @@ public class DistanceHeightCapturesActivity extends AppCompatActivity {
     //endregion
 
     //region Delete File Launch
-    private ActivityResultLauncher<IntentSenderRequest> resolveLauncherFriendsConsent = registerForActivityResult(
+    private ActivityResultLauncher<IntentSenderRequest> deleteLauncher = registerForActivityResult(
             new ActivityResultContracts.StartIntentSenderForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
@@ -295,18 +295,18 @@ public class DistanceHeightCapturesActivity extends AppCompatActivity {
         // collection.
         long id = getFilePathToMediaID(path, DistanceHeightCapturesActivity.this);
         Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-        DeleteProcess(resolveLauncherFriendsConsent, deleteUri);
+        DeleteProcess(deleteLauncher, deleteUri);
     }
     //endregion
 
     //region Get File Path To MediaID
-    public long getFilePathToMediaID(String songPath, Context context) {
+    public long getFilePathToMediaID(String filePath, Context context) {
         ContentResolver cr = context.getContentResolver();
         // The Audio constants name the shared _data and _id columns, so this matches the absolute
         // path against every media type in the external Files table.
         Uri uri = MediaStore.Files.getContentUri("external");
         String selection = MediaStore.Audio.Media.DATA;
-        String[] selectionArgs = {songPath};
+        String[] selectionArgs = {filePath};
         String[] projection = {MediaStore.Audio.Media._ID};
         Cursor cursor = cr.query(uri, projection, selection + "=?", selectionArgs, null);
         // Stays 0 when no row matches the path or the query returns null; with several matches the
