@@ -43,9 +43,9 @@ public class PermissionClass {
             Manifest.permission.POST_NOTIFICATIONS
     };
 
-    public PermissionClass(Activity mctvty) {
+    public PermissionClass(Activity activity) {
 
-        mActivity = mctvty;
+        mActivity = activity;
     }
 
     public static String[] permissions() {

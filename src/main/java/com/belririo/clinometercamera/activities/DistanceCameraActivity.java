@@ -49,7 +49,7 @@ public class DistanceCameraActivity extends AppCompatActivity {
     /**
      * Miles per metre.
      */
-    private static final double CONVERSION_UNIT = 0.00062137119;
+    private static final double MILES_PER_METRE = 0.00062137119;
     String Str_unit;
     SharedPreferences sharedpreferences;
     FrameLayout preview;
@@ -432,8 +432,8 @@ public class DistanceCameraActivity extends AppCompatActivity {
 
         RelativeLayout drawBtnCancel = conform_dialog.findViewById(R.id.rl_cancel);
         RelativeLayout drawBtnOk = conform_dialog.findViewById(R.id.rl_ok);
-        SharedPreferences mye = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-        String savedUnit = mye.getString("UNIT", "m");
+        SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
+        String savedUnit = prefs.getString("UNIT", "m");
 
         // The radio marks follow the saved unit, which defaults to "m" as in SetContentView. If
         // the saved value matches none of these units, no mark is changed.
@@ -677,9 +677,8 @@ public class DistanceCameraActivity extends AppCompatActivity {
     };
 
     // Correction for the arm radius between the pivot and the camera lens
-    public double heightErr(int a, int b) {
-        // a and b are in degrees. a is the bottom inclination and b is the top elevation. The
-        // result is in the current unit, like the camera height.
+    public double heightErr(int bottomInclination, int topElevation) {
+        // Both angles are in degrees. The result is in the current unit, like the camera height.
         double arm = radiusArm;
         if (unit.equals("cm"))
             arm *= 100;
@@ -690,8 +689,8 @@ public class DistanceCameraActivity extends AppCompatActivity {
         else if (unit.equals("yd"))
             arm *= 1.0936133;
         else if (unit.equals("mile"))
-            arm *= CONVERSION_UNIT;
-        return (arm * Math.cos(Math.toRadians(a)) + arm * Math.sin(Math.toRadians(b)));
+            arm *= MILES_PER_METRE;
+        return (arm * Math.cos(Math.toRadians(bottomInclination)) + arm * Math.sin(Math.toRadians(topElevation)));
     }
 
     @Override
@@ -762,27 +761,27 @@ public class DistanceCameraActivity extends AppCompatActivity {
                 // 90°) gives 0. Pointing upward gives a positive angle, and pointing below level
                 // gives a negative one.
                 double AngleB = Math.toDegrees(Math.acos(accelValues[2])) - 90;
-                double distance1 = 0;
+                double rawTop = 0;
                 if (unit.equals("cm")) {
-                    distance1 = Math.round(Math.tan(Math.toRadians(AngleB)) * finalDistance * 100);
+                    rawTop = Math.round(Math.tan(Math.toRadians(AngleB)) * finalDistance * 100);
                 } else if (unit.equals("m")) {
-                    distance1 = Math.round(Math.tan(Math.toRadians(AngleB)) * finalDistance * 100);
+                    rawTop = Math.round(Math.tan(Math.toRadians(AngleB)) * finalDistance * 100);
                 } else if (unit.equals("ft")) {
-                    distance1 = Math.round(Math.tan(Math.toRadians(AngleB)) * finalDistance * 100);
+                    rawTop = Math.round(Math.tan(Math.toRadians(AngleB)) * finalDistance * 100);
                 } else if (unit.equals("in")) {
-                    distance1 = Math.round(Math.tan(Math.toRadians(AngleB)) * finalDistance * 100);
+                    rawTop = Math.round(Math.tan(Math.toRadians(AngleB)) * finalDistance * 100);
                 } else if (unit.equals("yd")) {
-                    distance1 = Math.round(Math.tan(Math.toRadians(AngleB)) * finalDistance * 100);
+                    rawTop = Math.round(Math.tan(Math.toRadians(AngleB)) * finalDistance * 100);
                 } else if (unit.equals("mile")) {
-                    distance1 = Math.round(Math.tan(Math.toRadians(AngleB)) * finalDistance * 100);
+                    rawTop = Math.round(Math.tan(Math.toRadians(AngleB)) * finalDistance * 100);
                 }
                 // The top height is the camera height plus the rise over finalDistance, rounded to
                 // two decimals. Example: height 1.6, finalDistance 1.6 and tilt 135° give AngleB =
-                // 45. distance1 = round(1 × 1.6 × 100) = 160, then round((1.6 + 1.6) × 100) = 320,
+                // 45. rawTop = round(1 × 1.6 × 100) = 160, then round((1.6 + 1.6) × 100) = 320,
                 // so finalTop = 3.2.
-                distance1 = Math.round((height + distance1 / 100) * 100);
+                rawTop = Math.round((height + rawTop / 100) * 100);
                 topAngle = (int) Math.round(AngleB);
-                finalTop = distance1 / 100;
+                finalTop = rawTop / 100;
                 // Adds the arm correction for the two angles. With bottomAngle 45 and topAngle 45
                 // this is 0.3·cos45° + 0.3·sin45° ≈ 0.424, so 3.2 becomes about 3.624 and is
                 // displayed as 3.62.

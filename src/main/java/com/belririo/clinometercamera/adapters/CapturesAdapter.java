@@ -29,7 +29,7 @@ public class CapturesAdapter extends RecyclerView.Adapter<CapturesAdapter.Captur
      * Held by reference, not copied, so the caller must call the notify methods after changing
      * this list.
      */
-    List<File> signatures;
+    List<File> captures;
     /**
      * One Animation instance, loaded once here, is started on every tapped view.
      */
@@ -41,9 +41,9 @@ public class CapturesAdapter extends RecyclerView.Adapter<CapturesAdapter.Captur
         void onMoreItemClick(View view, File file, int position);
     }
 
-    public CapturesAdapter(List<File> signatures, Context context) {
+    public CapturesAdapter(List<File> captures, Context context) {
         this.mContext = context;
-        this.signatures = signatures;
+        this.captures = captures;
         this.viewAnimation = AnimationUtils.loadAnimation(context, R.anim.view_push);
     }
 
@@ -58,7 +58,7 @@ public class CapturesAdapter extends RecyclerView.Adapter<CapturesAdapter.Captur
 
     public void onBindViewHolder(CapturesHolder holder, int position) {
         // Every bind decodes the whole file into a Bitmap before handing it to Glide.
-        Glide.with(this.mContext).load(BitmapFactory.decodeFile(String.valueOf(signatures.get(position)))).into(holder.img_screen);
+        Glide.with(this.mContext).load(BitmapFactory.decodeFile(String.valueOf(captures.get(position)))).into(holder.img_screen);
         holder.rel_row_main.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 v.startAnimation(CapturesAdapter.this.viewAnimation);
@@ -70,7 +70,7 @@ public class CapturesAdapter extends RecyclerView.Adapter<CapturesAdapter.Captur
                 if (CapturesAdapter.this.mOnClickListener == null || position == RecyclerView.NO_POSITION) {
                     return;
                 }
-                CapturesAdapter.this.mOnClickListener.onItemClick(v, CapturesAdapter.this.signatures.get(position), holder.getAdapterPosition());
+                CapturesAdapter.this.mOnClickListener.onItemClick(v, CapturesAdapter.this.captures.get(position), holder.getAdapterPosition());
             }
         });
         holder.rel_more_function.setOnClickListener(new View.OnClickListener() {
@@ -80,13 +80,13 @@ public class CapturesAdapter extends RecyclerView.Adapter<CapturesAdapter.Captur
                 if (CapturesAdapter.this.mOnClickListener == null || position == RecyclerView.NO_POSITION) {
                     return;
                 }
-                CapturesAdapter.this.mOnClickListener.onMoreItemClick(v, CapturesAdapter.this.signatures.get(position), holder.getAdapterPosition());
+                CapturesAdapter.this.mOnClickListener.onMoreItemClick(v, CapturesAdapter.this.captures.get(position), holder.getAdapterPosition());
             }
         });
     }
 
     public int getItemCount() {
-        return this.signatures.size();
+        return this.captures.size();
     }
 
     public class CapturesHolder extends RecyclerView.ViewHolder {
