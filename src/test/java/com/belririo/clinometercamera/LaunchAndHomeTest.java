@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 2, 13 and 14: launch, home screen, exit screen and the ad slots. */
+/** Launch, home screen, exit screen and the ad slots. */
 public class LaunchAndHomeTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 and 11: the settings screen, opened from the home screen's info icon. */
+/** The settings screen, opened from the home screen's info icon, and the privacy policy page. */
 public class SettingsTest extends AppTest {
 
     private SettingsActivity open() {

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 9 and 12: app settings, opened from the clinometer screen, and the project licences. */
+/** App settings, opened from the clinometer screen, and the project licences. */
 public class AppSettingsTest extends AppTest {
 
     private AppSettingsActivity settings;

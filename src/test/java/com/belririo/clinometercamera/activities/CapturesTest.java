@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 6, 7 and 8: the capture galleries and the capture preview. */
+/** The capture galleries and the capture preview. */
 public class CapturesTest extends AppTest {
 
     private static File capture(String folder, String name, int width, long modified) throws Exception {

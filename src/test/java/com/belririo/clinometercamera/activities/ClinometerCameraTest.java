@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowSensor;
 import java.util.Collections;
 import java.util.Locale;
 
-/** Job 3: the clinometer camera screen, opened from the home screen's first tile. */
+/** The clinometer camera screen, opened from the home screen's first tile. */
 public class ClinometerCameraTest extends AppTest {
 
     private Sensor accelerometer;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the distance and height camera, opened from the home screen's second tile. */
+/** The distance and height camera, opened from the home screen's second tile. */
 public class DistanceCameraTest extends AppTest {
 
     private Sensor accelerometer;

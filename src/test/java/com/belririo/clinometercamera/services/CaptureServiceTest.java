@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 
-/** Job 5 and the camera preview: what the host allows of a screen capture. */
+/** The screen capture and the camera preview: what the host allows of a capture. */
 public class CaptureServiceTest extends AppTest {
 
     @Test
